@@ -116,9 +116,9 @@ public class SessionLauncher
     public void describeClassPath(PrintStream ps)
     {
         String classPathSetting = System.getProperty(SYSTEM_PROP_NAME_CLASSPATH);
-        // Each ';'-separated token counts as one entry. StringTokenizer skips empty tokens between
-        // adjacent separators.
-        StringTokenizer tokenizer = new StringTokenizer(classPathSetting, ";");
+        // Each token between the platform's path separators counts as one entry. StringTokenizer
+        // skips empty tokens between adjacent separators.
+        StringTokenizer tokenizer = new StringTokenizer(classPathSetting, File.pathSeparator);
         int nEntries = 0;
         
         ps.println("SYSTEM CLASSPATH ENTRIES:");
