@@ -190,7 +190,7 @@ public class FileSystemReference
 				index++;
 			}
 
-			else if ( nextChar == dot )
+			else if ( nextChar == dot && (index + 1 == nChars || relativePathName.charAt(index + 1) == separator) )
 			{
 				index++;
 				baseDirectory = baseDirectory.getParentFile();
@@ -203,6 +203,13 @@ public class FileSystemReference
 						index++;
 					}
 				}
+			}
+
+			else
+			{
+				// A name that only starts with dots, such as ".profile" or "..x", is kept whole.
+				index--;
+				break;
 			}
 		}
 
