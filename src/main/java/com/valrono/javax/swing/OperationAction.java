@@ -2,6 +2,7 @@ package com.valrono.javax.swing;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -175,13 +176,12 @@ public class OperationAction extends AbstractAction {
 	 * @param aComponent - the component who's mnemonic is to be assigned.
 	 */
 	public void installMnemonic(AbstractButton aComponent) {
-		String mnemonic;
+		Integer mnemonic;
 		
-		mnemonic = (String) getValue(MNEMONIC_KEY);
+		mnemonic = (Integer) getValue(MNEMONIC_KEY);
 		if(mnemonic != null) {
-			// Only the first character is used; a value under MNEMONIC_KEY that is not a String
-			// throws ClassCastException.
-			aComponent.setMnemonic(mnemonic.charAt(0));
+			// A value under MNEMONIC_KEY that is not an Integer key code throws ClassCastException.
+			aComponent.setMnemonic(mnemonic.intValue());
 		}
 	}
 	
@@ -225,8 +225,7 @@ public class OperationAction extends AbstractAction {
 	 * @param mnemonic - the mnemonic key for an operation.
 	 */
 	public void setMnemonic(char mnemonic) {
-		// The mnemonic is kept as a one-character String, which is the form installMnemonic reads
-		// back.
-		putValue(MNEMONIC_KEY, "" + mnemonic);
+		// Swing buttons read MNEMONIC_KEY as an Integer key code, and so does installMnemonic.
+		putValue(MNEMONIC_KEY, KeyEvent.getExtendedKeyCodeForChar(mnemonic));
 	}
 }
