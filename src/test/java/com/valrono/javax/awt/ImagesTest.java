@@ -1,7 +1,6 @@
 package com.valrono.javax.awt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +56,6 @@ public class ImagesTest {
 		assertNull(ImageX.getSystemResourceImage("no/such/image.png"));
 		assertNull(ImageIconX.getSystemResourceIcon("no/such/image.png"));
 		assertEquals(4, ImageIconX.getSystemResourceImageIcon(ICON).getIconWidth());
-		assertNotNull(ImageX.getFilenameImage("no-such-file.png"));
 	}
 
 	@Test

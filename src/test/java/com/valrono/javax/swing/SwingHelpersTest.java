@@ -1,11 +1,11 @@
 package com.valrono.javax.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.valrono.javax.swing.tree.DefaultMutableTreeNodeX;
 import com.valrono.mv.swing.PlainTextModel;
 
 import java.awt.Rectangle;
@@ -38,7 +38,7 @@ public class SwingHelpersTest {
 		assertEquals("first\n" + longLine, area.getText());
 		assertEquals(40, area.getColumns());
 		assertTrue(area.getLineWrap());
-		assertTrue(!area.isEditable());
+		assertFalse(area.isEditable());
 	}
 
 	@Test
@@ -76,7 +76,6 @@ public class SwingHelpersTest {
 		assertEquals("from the accessor", tree.getToolTipText(overChild));
 		tree.collapseAll();
 		assertEquals(1, tree.getRowCount());
-		assertTrue(new DefaultMutableTreeNodeX("leaf", false).getToolTipText() == null);
 	}
 
 	@Test

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import com.valrono.javax.io.SystemIOStreams;
 import com.valrono.mv.ApplicationModel;
 import com.valrono.mv.ApplicationView;
+import com.valrono.mv.BasicSessionControlPolicy;
 import com.valrono.mv.UISessionManager;
 import com.valrono.mv.UITesting;
 
+import java.awt.Frame;
 import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -25,7 +27,7 @@ public class SessionTextLogWindowTest {
 	@After
 	public void resetConsole() throws Exception {
 		SystemIOStreams.resetSystemOutputStreams();
-		UISessionManager.current.setSessionControlPolicy(com.valrono.mv.BasicSessionControlPolicy.NOP_SESSION_CONTROL_POLICY);
+		UISessionManager.current.setSessionControlPolicy(BasicSessionControlPolicy.NOP_SESSION_CONTROL_POLICY);
 		UITesting.disposeAllWindows();
 	}
 
@@ -64,7 +66,7 @@ public class SessionTextLogWindowTest {
 		ApplicationModel first=null, newest=null, other=null;
 		for (Window aWindow : UISessionManager.current.getOpenWindows()) {
 			final ApplicationModel model=((ApplicationView) aWindow).getAppModel();
-			final String title=((java.awt.Frame) aWindow).getTitle();
+			final String title=((Frame) aWindow).getTitle();
 			if (!(model instanceof SessionTextLogWindow)) other=model;
 			else if (title.contains("(1 of 2)")) first=model;
 			else newest=model;
@@ -78,7 +80,7 @@ public class SessionTextLogWindowTest {
 
 		final AtomicReference<String> dialogTitle=dismissNextDialog();
 		assertFalse(newest.requestCloseWindow(newest.getWindow()));
-		assertEquals(((java.awt.Frame) newest.getWindow()).getTitle(), dialogTitle.get());
+		assertEquals(((Frame) newest.getWindow()).getTitle(), dialogTitle.get());
 		assertTrue(SystemIOStreams.isSysOut(((TextLogWindow) newest).getPrintStream()));
 
 		assertTrue(first.requestCloseWindow(first.getWindow()));
