@@ -33,9 +33,10 @@ public class TranslatedPrintable implements Printable {
 		// Negative translation moves the point at origin to the drawing origin, so the area before
 		// it falls off the page.
 		g2D.translate(-getOrigin().getX(), -getOrigin().getY());
-		// The wrapped printable is always called with index 1, and its result is ignored. This
-		// wrapper always reports PAGE_EXISTS, so the page count comes from the Pageable.
-		getPrintable().print(g2D, pageFormat, 1);
+		// The wrapped printable draws the whole area as its one page, index 0 as Printable counts,
+		// and its result is ignored. This wrapper always reports PAGE_EXISTS, so the page count
+		// comes from the Pageable.
+		getPrintable().print(g2D, pageFormat, 0);
 		return Printable.PAGE_EXISTS;
 	}
 	

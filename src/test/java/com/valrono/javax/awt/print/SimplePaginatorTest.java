@@ -20,7 +20,10 @@ public class SimplePaginatorTest {
 		paper.setImageableArea(0, 0, 400, 300);
 		format.setPaper(paper);
 		final AffineTransform[] drawnWith = new AffineTransform[1];
+		// A painter of one page, as Printable counts them from 0.
 		final Printable painter = (graphics, pageFormat, pageIndex) -> {
+			if (pageIndex > 0)
+				return Printable.NO_SUCH_PAGE;
 			drawnWith[0] = ((Graphics2D) graphics).getTransform();
 			return Printable.PAGE_EXISTS;
 		};
