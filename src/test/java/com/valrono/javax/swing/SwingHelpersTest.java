@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.valrono.mv.swing.PlainTextModel;
 
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
