@@ -27,6 +27,11 @@ public class FileSystemReference
 		int nCharsElementPath = elementPathName.length();
 
 		String directoryPathName = referenceDirectory.getAbsolutePath();
+		// A root such as "/" already ends in the separator; drop it so one follows the prefix below.
+		if ( directoryPathName.endsWith(FileConstants.NAME_SEPARATOR) )
+		{
+			directoryPathName = directoryPathName.substring(0, directoryPathName.length() - 1);
+		}
 		int nCharsDirectoryPath = directoryPathName.length();
 
 		// Check to see if fsElement is a descendant of referenceDirectory or the same

@@ -29,6 +29,10 @@ public class FileSystemReferenceTest {
 		assertEquals(path("../x/y"), FileSystemReference.computeRelativePath(new File(path("/a/x/y")), base));
 		assertEquals(path("../bc"), FileSystemReference.computeRelativePath(new File(path("/a/bc")), base));
 		assertEquals(".", FileSystemReference.computeRelativePath(base, base));
+		final File root = File.listRoots()[0];
+		final File data = new File(root, path("srv/data/a.txt"));
+		assertEquals(path("srv/data/a.txt"), FileSystemReference.computeRelativePath(data, root));
+		assertEquals(path("../../srv/data/a.txt"), FileSystemReference.computeRelativePath(data, new File(root, path("home/ann"))));
 
 		assertEquals(new File(path("/a/x/y")), FileSystemReference.resolveRelativePath(base, path("../x/y")));
 		assertEquals(new File(path("/z")), FileSystemReference.resolveRelativePath(base, path("../../z")));
