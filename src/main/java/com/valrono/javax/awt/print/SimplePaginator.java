@@ -43,10 +43,10 @@ public class SimplePaginator implements Pageable {
 		System.out.println("SimplePaginator.setSize: "+width+", "+height);
 		pageHeight = getPageFormat().getImageableHeight();
 		pageWidth = getPageFormat().getImageableWidth();
-		// Rounds up by adding one page less one unit before the cast truncates. For example, width
-		// 1000 with imageable width 468 gives 1467/468 = 3.13, so 3 pages across.
-		setNumberOfPagesX((int) ((width+pageWidth-1)/pageWidth));
-		setNumberOfPagesY((int) ((height+pageHeight-1)/pageHeight));
+		// Rounds the number of imageable widths (heights) up. For example, width 1000 with
+		// imageable width 468 gives 1000/468 = 2.14, so 3 pages across.
+		setNumberOfPagesX((int) Math.ceil(width/pageWidth));
+		setNumberOfPagesY((int) Math.ceil(height/pageHeight));
 		System.out.println("  getImageableWidth: "+pageWidth);
 		System.out.println("  getImageableHeight: "+pageHeight);
 		System.out.println("  numPagesX: "+numPagesX);

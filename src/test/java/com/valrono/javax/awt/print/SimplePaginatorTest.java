@@ -31,6 +31,8 @@ public class SimplePaginatorTest {
 		final SimplePaginator paginator = new SimplePaginator(1000, 500, painter, format);
 		assertEquals(3, paginator.getNumberOfPagesX());
 		assertEquals(6, paginator.getNumberOfPages());
+		// An area a fraction wider than the imageable width needs a second page across.
+		assertEquals(2, new SimplePaginator(400.5f, 300, painter, format).getNumberOfPagesX());
 
 		final Graphics2D graphics = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics();
 		// Page 4 is the middle one of the second row.
