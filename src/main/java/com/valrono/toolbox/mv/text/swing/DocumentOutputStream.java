@@ -23,8 +23,8 @@ public class DocumentOutputStream extends OutputStream {
 	public void write(int b) throws IOException {
 		int endPos = document.getLength();
 		try {
-			// Each byte is cast straight to one char, so only single-byte text appears as written.
-			document.insertString(endPos, String.valueOf((char) b), null);
+			// Each byte's low eight bits become one char, so only single-byte text appears as written.
+			document.insertString(endPos, String.valueOf((char) (b & 0xFF)), null);
 		} catch (BadLocationException ex) {
 			throw new IOException("Document write failed at pos " + endPos + ": " + ex.getMessage());
 		}
