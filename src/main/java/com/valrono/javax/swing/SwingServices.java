@@ -133,7 +133,7 @@ public class SwingServices {
 			return false;
 		}
 		if(index > 0) {
-			itemRect.translate(0, (0 - itemRect.height));
+			itemRect = adjustTargetHeight(itemRect, itemRect.height, 0);
 		}
 		listComponent.scrollRectToVisible(itemRect);
 		return true;

@@ -16,10 +16,12 @@ import java.util.List;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -83,6 +85,19 @@ public class SwingHelpersTest {
 		assertEquals(4, SwingServices.current.getLineStartOffset(6, text));
 		assertEquals(-1, SwingServices.current.getLineStartOffset(99, text));
 		assertEquals(new Rectangle(5, 0, 10, 70), SwingServices.current.adjustTargetHeight(new Rectangle(5, 30, 10, 20), 50, 20));
+
+		final Integer[] items = new Integer[100];
+		for (int i = 0; i < items.length; i++)
+			items[i] = i;
+		final JList<Integer> list = new JList<Integer>(items);
+		list.setVisibleRowCount(12);
+		final JScrollPane scrollPane = new JScrollPane(list);
+		scrollPane.setSize(scrollPane.getPreferredSize());
+		scrollPane.doLayout();
+		scrollPane.getViewport().doLayout();
+		list.setSelectedIndex(75);
+		assertTrue(SwingServices.current.scrollSelectionIntoView(list));
+		assertEquals(75, list.getLastVisibleIndex());
 
 		final JComboBox<String> comboBox = new JComboBox<String>(new String[] {"a", "b"});
 		final DefaultComboBoxModel<String> model = new DefaultComboBoxModel<String>(new String[] {"x", "y"});
