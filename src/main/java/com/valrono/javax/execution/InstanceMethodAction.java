@@ -61,7 +61,7 @@ public class InstanceMethodAction extends MessageAction {
 		// A Class receiver is refused, because the method is invoked on the receiver object
 		// itself.
 		if ( aReceiver instanceof Class )
-			throw new IllegalArgumentException(getSimpleClassName()+" receiver not an instance: "+receiver);
+			throw new IllegalArgumentException(getSimpleClassName()+" receiver not an instance: "+aReceiver);
 	}
 
 }

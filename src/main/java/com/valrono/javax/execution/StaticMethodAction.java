@@ -92,6 +92,6 @@ public class StaticMethodAction extends MessageAction
             throw new IllegalArgumentException(
                 getSimpleClassName()
                     + " receiver not a class: "
-                    + receiver);
+                    + aReceiver);
     }
 }

@@ -57,6 +57,14 @@ public class EvaluableActionTest {
 			fail("instance receiver for a static method");
 		}
 		catch (IllegalArgumentException expected) {
+			assertEquals("StaticMethodAction receiver not a class: not a class", expected.getMessage());
+		}
+		try {
+			new InstanceMethodAction(String.class, String.class.getMethod("length"), null, AbstractEvaluableAction.DEFAULT_HANDLER);
+			fail("class receiver for an instance method");
+		}
+		catch (IllegalArgumentException expected) {
+			assertEquals("InstanceMethodAction receiver not an instance: class java.lang.String", expected.getMessage());
 		}
 		try {
 			StaticMethodAction.create(getClass(), "twice", new Class<?>[] {String.class}, new Object[] {"a", "b"});
