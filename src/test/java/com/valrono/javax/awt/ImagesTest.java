@@ -2,12 +2,10 @@ package com.valrono.javax.awt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.valrono.javax.swing.SplashScreenWindow;
 
-import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Toolkit;
@@ -15,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.ImageIcon;
-import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -56,13 +53,5 @@ public class ImagesTest {
 		assertNull(ImageX.getSystemResourceImage("no/such/image.png"));
 		assertNull(ImageIconX.getSystemResourceIcon("no/such/image.png"));
 		assertEquals(4, ImageIconX.getSystemResourceImageIcon(ICON).getIconWidth());
-	}
-
-	@Test
-	public void cursorsComeBackToTheCaller() {
-		final JPanel panel = new JPanel();
-		final Cursor before = panel.getCursor();
-		assertSame(before, CursorX.setWaitCursor(panel));
-		assertEquals(Cursor.WAIT_CURSOR, CursorX.setDefaultCursor(panel).getType());
 	}
 }

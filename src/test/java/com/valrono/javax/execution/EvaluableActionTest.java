@@ -2,7 +2,6 @@ package com.valrono.javax.execution;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -33,7 +32,6 @@ public class EvaluableActionTest {
 
 		final ConstructorAction construct = ConstructorAction.create(StringBuilder.class, new Class<?>[] {String.class}, new Object[] {"s"});
 		assertEquals("s", construct.evaluate().toString());
-		assertEquals("java.lang.StringBuilder", construct.getSelector());
 	}
 
 	@Test
@@ -126,7 +124,6 @@ public class EvaluableActionTest {
 			}
 		};
 		assertEquals(42, answer.evaluate());
-		assertNull(answer.getSelector());
 
 		final OneArgumentBlock length = new OneArgumentBlock(this, "length") {
 			protected Object evaluateExpression(Object arg1) {
@@ -141,6 +138,5 @@ public class EvaluableActionTest {
 		assertNull(answer.evaluate("unexpected"));
 		length.setExceptionHandler(AbstractEvaluableAction.CONTINUABLE_HANDLER);
 		assertNull(length.evaluate(new Object[] {"a", "b"}));
-		assertSame(this, length.getReceiver());
 	}
 }

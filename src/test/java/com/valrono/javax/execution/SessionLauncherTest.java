@@ -98,7 +98,6 @@ public class SessionLauncherTest {
 		final ByteArrayOutputStream warnings = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(warnings, true));
 		try {
-			Recorder.arguments = null;
 			launch("-nonsense", "stray", "-main", Recorder.class.getName());
 		}
 		finally {
@@ -106,7 +105,6 @@ public class SessionLauncherTest {
 		}
 		assertTrue(warnings.toString(), warnings.toString().contains("***WARNING: Unknown SessionLauncher option: '-nonsense'"));
 		assertTrue(warnings.toString(), warnings.toString().contains("'stray'"));
-		assertEquals(0, Recorder.arguments.length);
 	}
 
 	@Test

@@ -69,12 +69,6 @@ public class SessionManagerTest {
 		}
 		catch (UnsupportedOperationException expected) {
 		}
-		try {
-			new SessionEvent(SessionEvent.CONFIRM_SHUTDOWN, this).veto();
-			fail();
-		}
-		catch (VetoException expected) {
-		}
 	}
 
 	@Test

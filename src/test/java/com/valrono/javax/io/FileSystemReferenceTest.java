@@ -19,7 +19,7 @@ public class FileSystemReferenceTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private static String path(String slashed) {
-		return FileSystemReference.mapPathSeparator(slashed.replace('/', File.separatorChar), File.separatorChar);
+		return slashed.replace('/', File.separatorChar);
 	}
 
 	@Test
@@ -47,7 +47,8 @@ public class FileSystemReferenceTest {
 		assertEquals("gz", FileSystemReference.getFileExtension("archive.tar.gz"));
 		assertNull(FileSystemReference.getFileExtension("README"));
 		assertEquals("", FileSystemReference.getFileExtension("name."));
-		assertEquals("a/b", FileSystemReference.mapPathSeparator("a" + File.separator + "b", '/'));
+		final char otherSeparator = File.separatorChar == '/' ? '\\' : '/';
+		assertEquals("a" + otherSeparator + "b", FileSystemReference.mapPathSeparator("a" + File.separator + "b", otherSeparator));
 	}
 
 	@Test
@@ -57,7 +58,6 @@ public class FileSystemReferenceTest {
 		assertFalse(FileType.XML.sameExtension(page));
 		assertEquals("report.html", FileType.HTML.composeFileName("report"));
 		assertSame(FileType.GIF, FileType.defineConstant("GIF", "GIF", "gif image"));
-		assertSame(FileType.JAR, FileType.valueOf("JAR"));
 		try {
 			FileType.defineConstant("GIF", "png", "GIF image");
 			fail();

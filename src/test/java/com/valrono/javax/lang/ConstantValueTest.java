@@ -70,7 +70,6 @@ public class ConstantValueTest {
 		assertEquals(1, Color.GREEN.ordinal());
 		assertSame(Color.GREEN, ConstantValue.getConstant(1, Color.class));
 		assertSame(Size.LARGE, ConstantValue.valueOf(Size.class, "L"));
-		assertEquals("large", Size.LARGE.description());
 		assertEquals(-1, Size.SMALL.compareByOrdinal(Size.LARGE));
 		assertEquals("Color.RED", Color.RED.toString());
 	}

@@ -102,8 +102,10 @@ public class SwingHelpersTest {
 		final JComboBox<String> comboBox = new JComboBox<String>(new String[] {"a", "b"});
 		final DefaultComboBoxModel<String> model = new DefaultComboBoxModel<String>(new String[] {"x", "y"});
 		model.setSelectedItem("y");
+		final List<Object> chosen = new ArrayList<Object>();
+		comboBox.addActionListener(event -> chosen.add(comboBox.getSelectedItem()));
 		SwingPatches.installComboBoxModel(comboBox, model);
-		assertEquals("y", comboBox.getSelectedItem());
+		assertEquals("[y]", chosen.toString());
 
 		final JPanel panel = new JPanel();
 		panel.setName("panel");

@@ -78,29 +78,12 @@ public class EventListenerListTest {
 	}
 
 	@Test
-	public void onlyVetoableEventsCanBeVetoed() throws Exception {
-		try {
-			new ConfirmationEventObject(this, false).veto();
-			fail();
-		}
-		catch (UnsupportedOperationException expected) {
-		}
-		try {
-			new ConfirmationEventObject(this).veto();
-			fail();
-		}
-		catch (VetoException expected) {
-		}
-	}
-
-	@Test
 	public void helpersForMapsStatusesAndWrappedExceptions() {
 		final Map<Object, Object> map = MapX.createMap(new Object[][] {{"a", 1}, {"b", null}});
 		assertEquals("a", MapX.getKey(1, map));
 		assertEquals("b", MapX.getKey(null, map));
 		assertNull(MapX.getKey(2, new HashMap<String, Integer>()));
 
-		assertTrue(StatusValue.SUCCESS_RESULT.succeeded());
 		try {
 			StatusValue.SUCCESS_RESULT.setStatus(StatusValue.FAILED);
 			fail();

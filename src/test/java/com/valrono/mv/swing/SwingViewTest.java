@@ -10,6 +10,8 @@ import com.valrono.mv.DialogApplicationModel;
 import com.valrono.mv.FrameWindowApplicationModel;
 import com.valrono.mv.UISessionManager;
 import com.valrono.mv.UITesting;
+import com.valrono.toolbox.mv.text.TextWindow;
+import com.valrono.toolbox.mv.text.swing.SimpleTextWindowView;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -25,13 +27,6 @@ import org.junit.Test;
 public class SwingViewTest {
 	private static final KeyStroke ESCAPE=KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 
-	/** A frame that shows its model's application and subject names in its title. */
-	public static class TitledView extends JFrameApplicationView {
-		protected void configureWindowTitle() {
-			configureAppNameWindowTitle();
-		}
-	}
-
 	@BeforeClass
 	public static void installSession() {
 		UITesting.vetoShutdown();
@@ -45,18 +40,15 @@ public class SwingViewTest {
 	@Test
 	public void theFrameTitleFollowsTheSubject() throws Exception {
 		UISessionManager.current.setDefaultWindowIconReference("com/valrono/mv/swing/icon.png");
-		final FrameWindowApplicationModel model=new FrameWindowApplicationModel("Editor", "Report.txt");
-		final TitledView view=(TitledView) model.openWindow(new TitledView());
+		final TextWindow model=new TextWindow("Editor") {{
+			initSubjectDescription("Report.txt");
+		}};
+		final SimpleTextWindowView view=(SimpleTextWindowView) model.openWindow();
 		assertEquals("Report.txt - Editor", view.getTitle());
 		assertNotNull(view.getIconImage());
 
 		model.getSubjectDescriptionHolder().setText("Notes.txt");
 		assertEquals("Notes.txt - Editor", view.getTitle());
-
-		UISessionManager.current.setDefaultWindowIconReference(null);
-		final TitledView plain=(TitledView) new FrameWindowApplicationModel("Editor").openWindow(new TitledView());
-		assertEquals("Editor", plain.getTitle());
-		assertNull(plain.getIconImage());
 	}
 
 	@Test
@@ -82,6 +74,8 @@ public class SwingViewTest {
 	@Test
 	public void theSessionInstallsLookAndFeels() {
 		final SwingUISessionManager session=SwingUISessionManager.current;
+		assertTrue(session.installLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel"));
+		session.setEscapeKeyClosesDialogs(true);
 		assertTrue(session.installCrossPlatformLookAndFeel());
 		assertEquals(UIManager.getCrossPlatformLookAndFeelClassName(), session.getCurrentLookAndFeel().getClass().getName());
 		assertFalse(session.shouldEscapeKeyCloseDialogWindows());

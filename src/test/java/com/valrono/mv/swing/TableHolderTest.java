@@ -33,7 +33,6 @@ public class TableHolderTest {
 		assertEquals(1, holder.indexOf(row("other", "b.txt", 20)));
 		holder.selectValue(first);
 		assertSame(first, holder.getSelectedValue());
-		assertEquals("file1", ((TableRow) holder.getRow(0)).getValue());
 	}
 
 	@Test

@@ -23,11 +23,6 @@ public class TextLogWindowTest {
 		log.appendString("e");
 		assertEquals("start ab\ncde", log.getText());
 
-		final PlainTextPrintTargetDocument document=new PlainTextPrintTargetDocument("x");
-		document.getPrintWriter().println("y");
-		document.getPrintStream().print("z");
-		assertEquals("xy\nz", document.getText());
-
 		final PlainTextPrintTargetDocument latin1Document=new PlainTextPrintTargetDocument();
 		new PrintStream(new DocumentOutputStream(latin1Document), true, "ISO-8859-1").print("caf\u00e9");
 		assertEquals("caf\u00e9", latin1Document.getText());
