@@ -294,13 +294,14 @@ public class SessionLauncher
     protected void reportError(String message, Exception ex)
     {
         // Pending output is flushed first so it appears before the error text. System.exit then
-        // terminates the JVM, so callers' following return statements are never reached.
+        // terminates the JVM with a failure status, so callers' following return statements are
+        // never reached.
         flushSystemStreams();
         System.err.println("\n***FATAL LAUNCHER ERROR: " + message);
         if (ex != null)
             ex.printStackTrace();
         System.err.flush();
-        System.exit(0);
+        System.exit(1);
     }
     
     protected void reportWarning(String message)

@@ -25,8 +25,8 @@ public class SessionLauncherTest {
 		}
 	}
 
-	/** Runs the launcher in a JVM of its own, as a user does, and returns what it printed. */
-	private static String runLauncher(String classPath, String... args) throws Exception {
+	/** Runs the launcher in a JVM of its own, as a user does, checks its exit status and returns what it printed. */
+	private static String runLauncher(int exitStatus, String classPath, String... args) throws Exception {
 		final List<String> command = new ArrayList<String>();
 		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
 		command.add("-cp");
@@ -36,7 +36,7 @@ public class SessionLauncherTest {
 			command.add(anArg);
 		final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		final byte[] output = readAll(process);
-		assertEquals(0, process.waitFor());
+		assertEquals(exitStatus, process.waitFor());
 		return new String(output, StandardCharsets.UTF_8);
 	}
 
@@ -62,7 +62,7 @@ public class SessionLauncherTest {
 	@Test
 	public void withoutArgumentsReportsTheEnvironment() throws Exception {
 		final String extraEntry = System.getProperty("java.io.tmpdir");
-		final String report = runLauncher(classesDirectory() + File.pathSeparator + extraEntry);
+		final String report = runLauncher(0, classesDirectory() + File.pathSeparator + extraEntry);
 
 		assertTrue(report, report.contains("...execution directory: " + new File("").getAbsolutePath()));
 		final String versionLines = new String(Files.readAllBytes(
@@ -120,10 +120,10 @@ public class SessionLauncherTest {
 
 	@Test
 	public void aClassThatCannotBeStartedIsAFatalError() throws Exception {
-		String output = runLauncher(classesDirectory(), "-main", "com.valrono.NoSuchClass");
+		String output = runLauncher(1, classesDirectory(), "-main", "com.valrono.NoSuchClass");
 		assertTrue(output, output.contains("***FATAL LAUNCHER ERROR: MAIN CLASS NOT FOUND: com.valrono.NoSuchClass"));
 
-		output = runLauncher(classesDirectory(), "-main", SessionManager.class.getName(), "ignored");
+		output = runLauncher(1, classesDirectory(), "-main", SessionManager.class.getName(), "ignored");
 		assertTrue(output, output.contains("***FATAL LAUNCHER ERROR: no main(String[]) method found - " + SessionManager.class.getName()));
 	}
 }
