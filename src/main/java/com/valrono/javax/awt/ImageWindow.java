@@ -98,9 +98,12 @@ public class ImageWindow extends Window {
 	 * @see java.awt.image.ImageObserver
 	 */
 	public boolean imageUpdate(Image img, int infoFlags, int x, int y, int width, int height) {
-		// Returning true keeps image updates coming. Once both sizes arrive, the window is resized
-		// and returns false to stop them.
-		return setSizeCheck(width, height);
+		// The window is resized when both sizes arrive; other updates carry the area of new pixels.
+		// The inherited update repaints as pixels arrive and keeps updates coming until the image
+		// is complete.
+		if ((infoFlags & (WIDTH | HEIGHT)) == (WIDTH | HEIGHT))
+			setSizeCheck(width, height);
+		return super.imageUpdate(img, infoFlags, x, y, width, height);
 	}
 	
 	public Image getImage() {

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.valrono.javax.swing.SplashScreenWindow;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 
 import org.junit.Test;
@@ -46,6 +51,32 @@ public class ImagesTest {
 		loaded.setSizeToImageSize();
 		assertEquals(new Dimension(4, 4), loaded.getSize());
 		parent.dispose();
+	}
+
+	@Test
+	public void imageWindowsDrawAnImageThatIsStillLoading() throws Exception {
+		final BufferedImage red = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+		final Graphics graphics = red.getGraphics();
+		graphics.setColor(Color.RED);
+		graphics.fillRect(0, 0, 60, 40);
+		final ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(red, "png", png);
+		// A toolkit image loads in the background, after the window is shown.
+		final ImageWindow window = ImageWindow.newImageWindow(new Frame(), Toolkit.getDefaultToolkit().createImage(png.toByteArray()));
+		window.setLocation(0, 0);
+		window.setVisible(true);
+		try {
+			Color pixel = null;
+			for (int i = 0; i < 50 && !Color.RED.equals(pixel); i++) {
+				Thread.sleep(100);
+				pixel = new Robot().getPixelColor(30, 20);
+			}
+			assertEquals(new Dimension(60, 40), window.getSize());
+			assertEquals(Color.RED, pixel);
+		}
+		finally {
+			window.getOwner().dispose();
+		}
 	}
 
 	@Test
