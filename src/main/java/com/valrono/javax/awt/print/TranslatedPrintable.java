@@ -34,10 +34,8 @@ public class TranslatedPrintable implements Printable {
 		// it falls off the page.
 		g2D.translate(-getOrigin().getX(), -getOrigin().getY());
 		// The wrapped printable draws the whole area as its one page, index 0 as Printable counts,
-		// and its result is ignored. This wrapper always reports PAGE_EXISTS, so the page count
-		// comes from the Pageable.
-		getPrintable().print(g2D, pageFormat, 0);
-		return Printable.PAGE_EXISTS;
+		// and its result is this page's result.
+		return getPrintable().print(g2D, pageFormat, 0);
 	}
 	
 

@@ -39,6 +39,9 @@ public class SimplePaginatorTest {
 		assertEquals(Printable.PAGE_EXISTS, paginator.getPrintable(4).print(graphics, paginator.getPageFormat(4), 4));
 		assertEquals(-400, drawnWith[0].getTranslateX(), 0);
 		assertEquals(-300, drawnWith[0].getTranslateY(), 0);
+		// A painter with no page to draw is not reported as a printed page.
+		final Printable nothing = (aGraphics, pageFormat, pageIndex) -> Printable.NO_SUCH_PAGE;
+		assertEquals(Printable.NO_SUCH_PAGE, new SimplePaginator(10, 10, nothing, format).getPrintable(0).print(graphics, format, 0));
 		try {
 			paginator.getPrintable(6);
 			fail();
