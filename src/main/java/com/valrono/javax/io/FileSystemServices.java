@@ -20,7 +20,7 @@ public class FileSystemServices
 
 // Per-instance methods
 
-	public
+	public synchronized
 	void
 	clearCopyBuffer()
 	{
@@ -55,12 +55,13 @@ public class FileSystemServices
 			copyBuffer = new byte[copyBufferSize];
 		}
 	    FileInputStream fsSource = new FileInputStream(sourceFile);
-	    FileOutputStream fsDest = new FileOutputStream(destFile);
+	    FileOutputStream fsDest = null;
 	    // Exactly the source length measured before copying is written, however much the buffer
 	    // holds.
 	    long nBytesLeft = sourceFile.length();
 	    try
 	    {
+		    fsDest = new FileOutputStream(destFile);
 		    while ( nBytesLeft > 0 )
 		    {
 		    	int nBytesRead = fsSource.read(copyBuffer);
@@ -73,7 +74,10 @@ public class FileSystemServices
 	    finally
 	    {
 	      fsSource.close();
-	      fsDest.close();
+	      if ( fsDest != null )
+	      {
+	        fsDest.close();
+	      }
 	    }
 	    // Done after both streams are closed so no later write changes the copied timestamp.
 	    destFile.setLastModified(sourceFile.lastModified());
@@ -303,19 +307,25 @@ public class FileSystemServices
 		char[] buffer = new char[nBytes];
 		// FileReader decodes with the platform default charset.
 		FileReader reader = new FileReader(aFile);
-		int nCharsRead, nCharsSoFar = nCharsRead = reader.read(buffer);
-		// A multi-byte encoding can yield fewer chars than the file has bytes
-		while ( nCharsRead != -1 && nCharsSoFar < nBytes )
+		try
 		{
-			nCharsRead = reader.read(buffer, nCharsSoFar, nBytes-nCharsSoFar);
-			if ( nCharsRead != -1 )
+			int nCharsRead, nCharsSoFar = nCharsRead = reader.read(buffer);
+			// A multi-byte encoding can yield fewer chars than the file has bytes
+			while ( nCharsRead != -1 && nCharsSoFar < nBytes )
 			{
-				nCharsSoFar += nCharsRead;
+				nCharsRead = reader.read(buffer, nCharsSoFar, nBytes-nCharsSoFar);
+				if ( nCharsRead != -1 )
+				{
+					nCharsSoFar += nCharsRead;
+				}
 			}
+			// Math.max covers a first read returning -1, which leaves nCharsSoFar at -1.
+			return nCharsSoFar < nBytes ? Arrays.copyOf(buffer, Math.max(nCharsSoFar, 0)) : buffer;
 		}
-		reader.close();
-		// Math.max covers a first read returning -1, which leaves nCharsSoFar at -1.
-		return nCharsSoFar < nBytes ? Arrays.copyOf(buffer, Math.max(nCharsSoFar, 0)) : buffer;
+		finally
+		{
+			reader.close();
+		}
 	}
 
 	public
