@@ -154,8 +154,7 @@ public class SessionLauncher
             ps.println("GFL.jar config problem: '" + LIBRARY_PROPS_FILE + "' not found.");
         else
         {
-            BufferedReader input = new BufferedReader(new InputStreamReader((InputStream)libInfo));
-            try
+            try (BufferedReader input = new BufferedReader(new InputStreamReader((InputStream)libInfo)))
             {
                 String line;
 
