@@ -18,9 +18,8 @@ public abstract class AbstractEvaluableAction implements EvaluableAction {
 			return true;
 		}
 		public Object handle(Throwable anException, Object context) {
-			// The exception passed in is already unwrapped by handleEvaluationException. So this
-			// takes its cause once more if it has one.
-			throw new RuntimeException( getOriginalException(anException) );
+			// The exception passed in is already unwrapped by handleEvaluationException.
+			throw new RuntimeException( anException );
 		}
 	};
 
