@@ -22,10 +22,10 @@ implements AssociationList {
     }
 
     public Association[] toAssociationArray() {
-        // The runtime type of the result is BasicAssociation[]. Any element that is not a
-        // BasicAssociation makes toArray throw ArrayStoreException.
+        // The runtime type of the result is Association[]. Any element that is not an
+        // Association makes toArray throw ArrayStoreException.
         return (Association[])super.
-            toArray(new BasicAssociation[size()]);
+            toArray(new Association[size()]);
     }
 
     public AssociationIterator associationIterator() {
