@@ -68,7 +68,7 @@ public class EventListenerList
 	/**
 	 * Returns a (static) array of listeners for the specified type of listeners.
 	 */
-	public static EventListener[] getEmptyListenersArray(Class<? extends EventListener> listenerType)
+	public static synchronized EventListener[] getEmptyListenersArray(Class<? extends EventListener> listenerType)
 	{
 		EventListener[] emptyListeners = emptyListenersTable.get(listenerType);
 		
@@ -209,7 +209,7 @@ public class EventListenerList
 		// one removed.
 		for (int i = this.listeners.length - 1; i >= 0; i--)
 		{
-			if (this.listeners[i].equals(aListener))
+			if (aListener.equals(this.listeners[i]))
 			{
 				return i;
 			}
@@ -278,7 +278,7 @@ public class EventListenerList
 	/**
 	 * Replaces the array in one assignment, so arrays already returned keep their listeners.
 	 */
-	public void removeAll()
+	synchronized public void removeAll()
 	{
 		this.listeners = constructEmptyListenersArray();
 	}

@@ -115,7 +115,7 @@ public class EventManager
 	 * Note that this returned list may be live with the actual listeners list. 
 	 * In that case, modifying this list would cause shifts in that actual listener list.
 	 */
-	public EventListener[] getListeners(Object eventType)
+	synchronized public EventListener[] getListeners(Object eventType)
 	{
 		EventListenerList listenerList = this.getEventTable().get(eventType);
 		
@@ -176,11 +176,11 @@ public class EventManager
 	synchronized public void removeListener(EventListener aListener, Object eventType)
 	{
 		
+		this.validateListener(aListener, eventType);
+		
 		// For an unregistered type this creates an empty list, which the size check below removes
 		// again.
 		EventListenerList listenerList = this.getListenersForEdit(eventType);
-
-		this.validateListener(aListener, eventType);
 		
 		listenerList.remove(aListener);
 		
