@@ -240,8 +240,7 @@ public abstract class ConstantValue<K extends ConstantValue<K>> {
 			// must allow synonyms
 			for (ConstantValue<?> aConstant : entry.constants) {
 				// Synonyms must be registered after the constants they name, for example after the
-				// constant fields in a static initialiser. If constants exist but none has this
-				// name, nothing is stored and no exception is thrown.
+				// constant fields in a static initialiser.
 				if (aConstant.name.equals(constantName)) {
 					// The check asks the matching instance, and allowSynonyms defaults to false. A
 					// subclass must override it before synonyms can be added.
@@ -254,12 +253,9 @@ public abstract class ConstantValue<K extends ConstantValue<K>> {
 				}
 			}
 		}
-		// no constants are defined for this type
-		if (entry.constants == null) {
-			// Reached only when no constant of this type has been registered yet.
-			throw new IllegalArgumentException(
-					"No constant " + constantType.getName() + "." + constantName + " defined");
-		}
+		// no constant of this type has this name
+		throw new IllegalArgumentException(
+				"No constant " + constantType.getName() + "." + constantName + " defined");
 	}
 
 	/**
