@@ -34,12 +34,13 @@ public class FileSystemReference
 		}
 		int nCharsDirectoryPath = directoryPathName.length();
 
-		// Check to see if fsElement is a descendant of referenceDirectory or the same
+		// Check to see if fsElement is a descendant of referenceDirectory or the same; File.equals
+		// ignores letter case only where the file system does
 		if
 		(
 			nCharsElementPath >= nCharsDirectoryPath
 			&&
-			elementPathName.toLowerCase().startsWith(directoryPathName.toLowerCase())
+			new File(elementPathName.substring(0, nCharsDirectoryPath)).equals(new File(directoryPathName))
 		)
 		{
 			// either the two paths are the same, or NAME_SEPARATOR follows the referenceDirectory path in fsElement
