@@ -56,14 +56,14 @@ import java.util.List;
 			pos = parseNextValue(pos);
 		}
 		// A trailing separator ends the loop without storing, so its empty field is added here,
-		// e.g. "a,b," gives a, b and "".
-		if (trimmedString.endsWith(separator)) {
+		// e.g. "a,b," gives a, b and "". A whitespace separator such as a tab is lost in the
+		// trimmed string, so the untrimmed one is checked too.
+		if (trimmedString.endsWith(separator) || csvString.endsWith(separator)) {
 			storeValue(CSVConstants.EMPTY_FIELD_VALUE);
 		}
 	}
 
 	protected int parseDelimitedValue(int startIndex) {
-		char aChar;
 		StringBuffer tokenBuffer;
 		char delimiter = csvString.charAt(startIndex);
 		int stopIndex;
@@ -93,21 +93,22 @@ import java.util.List;
 		}
 		storeValue(tokenBuffer.toString());
 
-		while (pos < nChars && isWhitespaceChar(pos)) {
+		while (pos < nChars && isWhitespaceChar(pos) && !csvString.startsWith(separator, pos)) {
 			pos++;
 		}
 		if (pos < nChars) {
-			aChar = csvString.charAt(pos);
 			// Only whitespace and one separator are skipped after the closing quote; other
 			// characters start the next value.
-			if (aChar == separator.charAt(0)) pos++;
+			if (csvString.startsWith(separator, pos)) pos += separator.length();
 		}
 		return pos;
 	}
 
 	protected int parseNextValue(int startIndex) {
 		int pos = startIndex;
-		while (pos < nChars && isWhitespaceChar(pos)) {
+		// Whitespace before a value is skipped, but not a separator, so a tab separator still
+		// ends an empty field.
+		while (pos < nChars && isWhitespaceChar(pos) && !csvString.startsWith(separator, pos)) {
 			pos++;
 		}
 		if (pos >= nChars) {
@@ -131,7 +132,7 @@ import java.util.List;
 		stopIndex = separatorIndex;
 		storeValue(csvString.substring(startIndex, stopIndex).trim());
 		// When no separator is left this passes nChars, so the next call ends the loop.
-		return separatorIndex + 1;
+		return separatorIndex + separator.length();
 	}
 
 	public void setSeparator(String aSeparator) { separator = aSeparator; }

@@ -24,6 +24,9 @@ public class CSVTest {
 
 		final CSVParser semicolons = new CSVParser(";", '\'');
 		assertEquals(Arrays.asList("a,b", "c;d"), semicolons.getValues("a,b;'c;d'"));
+		// Empty fields between tab separators, and a separator of more than one character.
+		assertEquals(Arrays.asList("a", "", "c", "", "e", ""), new CSVParser("\t", '"').getValues("a\t\t\"c\"\t\te\t"));
+		assertEquals(Arrays.asList("a", "b", "c", "d"), new CSVParser("::", '"').getValues("a::b::\"c\"::d"));
 	}
 
 	@Test
