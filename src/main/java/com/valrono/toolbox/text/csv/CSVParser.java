@@ -84,7 +84,7 @@ import java.util.List;
 			pos = stopIndex + 1;
 			// A doubled delimiter inside quotes is one literal delimiter, e.g. "a""b",c gives a"b
 			// and c.
-			if (pos < nChars - 1 && csvString.charAt(pos) == delimiter) {
+			if (pos < nChars && csvString.charAt(pos) == delimiter) {
 				tokenBuffer.append(delimiter);
 				pos++;
 			} else {
