@@ -38,19 +38,19 @@ public class FileSystemOperationResult
 
 // Per-instance methods
 
-	// 0: no problems, 1: nothing affected, 2: partially affected with problems
+	// SUCCEEDED: no problems, FAILED: nothing affected, PARTIALLY_SUCCEEDED: partially affected with problems
 	protected
 	int
 	determineResultStatus()
 	{
-		// Example: 3 successes and 0 problems gives 0; 0 successes and 2 problems gives 1; 3
-		// successes and 1 problem gives 2.
+		// Example: 3 successes and 0 problems gives SUCCEEDED; 0 successes and 2 problems gives
+		// FAILED; 3 successes and 1 problem gives PARTIALLY_SUCCEEDED.
 		return
 			getNumberOfProblems() == 0
-				? 0
+				? SUCCEEDED
 				: getNumberOfAffectedElements() == 0
-					? 1
-					: 2
+					? FAILED
+					: PARTIALLY_SUCCEEDED
 		;
 	}
 

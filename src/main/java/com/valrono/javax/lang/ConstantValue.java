@@ -468,15 +468,13 @@ public abstract class ConstantValue<K extends ConstantValue<K>> {
 	 * object
 	 */
 	public int compareByOrdinal(K other) {
-		// Returns exactly -1, 0 or 1, matching ComparisonConstants. A null other throws
+		// Returns exactly one of the ComparisonConstants. A null other throws
 		// NullPointerException.
-		int ord1 = this.ord;
-		int ord2 = other.ord;
-		if (ord1 == ord2) {
-			return 0;
+		if (this.ord == other.ord) {
+			return ComparisonConstants.EQUALS;
 		}
 		else {
-			return (ord1 < ord2) ? -1 : 1;
+			return (this.ord < other.ord) ? ComparisonConstants.LESS_THAN : ComparisonConstants.GREATER_THAN;
 		}
 	}
 

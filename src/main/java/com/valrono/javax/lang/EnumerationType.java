@@ -141,11 +141,11 @@ public class EnumerationType extends ConstantType implements Comparable<Object> 
 		int otherOrd = ((EnumerationType) aValue).ord;
 
 		if (this.ord == otherOrd) {
-			return 0;
+			return ComparisonConstants.EQUALS;
 		}
 		else {
 			// Returns exactly -1, 0 or 1 by comparing ordinals.
-			return (this.ord < otherOrd) ? -1 : 1;
+			return (this.ord < otherOrd) ? ComparisonConstants.LESS_THAN : ComparisonConstants.GREATER_THAN;
 		}
 	}
 

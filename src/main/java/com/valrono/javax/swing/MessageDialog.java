@@ -188,7 +188,7 @@ public class MessageDialog {
 	 * @return boolean
 	 */
 	public static boolean confirm(String title, String message, Component client) {
-		return confirm(title, message, 0, client);
+		return confirm(title, message, JOptionPane.YES_NO_OPTION, client);
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.valrono.javax.swing;
 
+import com.valrono.javax.io.FileConstants;
 import com.valrono.javax.io.FileSystemReference;
 
 import java.awt.BorderLayout;
@@ -70,7 +71,7 @@ public class SplashScreenWindow extends JWindow {
 			// A missing file gives null rather than an empty window; callers must check.
 			return null;
 		}
-		aPathName = FileSystemReference.mapPathSeparator(aFile.getAbsolutePath(), '/');
+		aPathName = FileSystemReference.mapPathSeparator(aFile.getAbsolutePath(), FileConstants.INTERNET_STANDARD_NAME_SEPARATOR_CHAR);
 		return openOn(aPathName);
 	}
 	

@@ -52,7 +52,7 @@ import java.util.List;
 		// Null or blank input yields an empty list.
 		if (trimmedString.length() == 0) return;
 		int pos = 0;
-		while (pos != -1) {
+		while (pos != NOT_FOUND_INDEX) {
 			pos = parseNextValue(pos);
 		}
 		// A trailing separator ends the loop without storing, so its empty field is added here,

@@ -49,12 +49,12 @@ public class SimpleTextWindowView extends JFrameApplicationView {
 	}
 
 	protected JTextComponent constructTextComponent() {
-		String textType = (String) getTextApp().getTextSpecifications().get("textType");
+		String textType = (String) getTextApp().getTextSpecifications().get(BasicTextWindow.TEXT_TYPE_SPECIFICATION);
 		// Picks the component from the app's textType specification; a value matching neither
 		// branch, including null, throws.
-		if (textType == "unstyled") {
+		if (textType == BasicTextWindow.TEXT_TYPE_UNSTYLED) {
 			return constructUnstyledTextComponent();
-		} else if (textType == "styled") {
+		} else if (textType == BasicTextWindow.TEXT_TYPE_STYLED) {
 			return constructStyledTextComponent();
 		} else {
 			throw new IllegalStateException("Unknown text window text type: " + textType);
