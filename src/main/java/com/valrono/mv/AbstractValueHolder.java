@@ -41,8 +41,7 @@ public class AbstractValueHolder {
 	}
 	
 	protected void fireValueChanged(Object oldValue, Object newValue) {
-		final ValueChangeEvent event=new ValueChangeEvent(this, oldValue, newValue);
-		fireValueChanged(event);
+		fireValueChanged(new ValueChangeEvent(this, oldValue, newValue));
 	}
 	
 	protected void fireValueChanged(final ValueChangeEvent event) {

@@ -146,8 +146,7 @@ public class ApplicationModel extends EventManager {
 	 */
 	public ApplicationView getView() {
 		final Collection<ApplicationView> views=getAllViews();
-		final int nViews=views.size();
-		if (nViews == 0) return null;
+		if (views.isEmpty()) return null;
 		return views.iterator().next();
 	}
 

@@ -43,10 +43,7 @@ public class InstanceMethodAction extends MessageAction {
 	
 	public static Method findMethod(Object anInstance, String selector, Class<?>[] parmTypes)  {
 		// The lookup uses the instance's runtime class, so anInstance must not be null.
-		Method aMethod = ClassX.getMethodOrNull( anInstance.getClass(), selector, parmTypes );
-		if (aMethod == null)
-			return null;
-		return aMethod;
+		return ClassX.getMethodOrNull( anInstance.getClass(), selector, parmTypes );
 	}
 
 	protected void validateMethod(Method aMethod) {

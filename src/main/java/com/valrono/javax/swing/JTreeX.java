@@ -111,7 +111,6 @@ public class JTreeX extends JTree {
 	 */
 	public static TreeNode getTreeNode(JTree tree, MouseEvent mouseEvent) {
 		TreePath treePath;
-		Object obj;
 		
 		treePath = getTreePath(tree, mouseEvent);
 		if(treePath == null) {
@@ -119,8 +118,7 @@ public class JTreeX extends JTree {
 		}
 		// Every path component must be a TreeNode, or this cast throws ClassCastException; a model
 		// built from plain objects cannot use these helpers.
-		obj = treePath.getLastPathComponent();
-		return (TreeNode) obj;
+		return (TreeNode) treePath.getLastPathComponent();
 	}
 	
 	/**

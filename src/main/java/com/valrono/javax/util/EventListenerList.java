@@ -256,9 +256,7 @@ public class EventListenerList
 			
 			if (index > 0)
 			{
-				int count = index;
-				
-				System.arraycopy(this.listeners, 0, newList, 0, count);
+				System.arraycopy(this.listeners, 0, newList, 0, index);
 			}
 			
 			if (index < nListeners - 1)

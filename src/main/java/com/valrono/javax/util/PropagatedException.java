@@ -44,7 +44,7 @@ public class PropagatedException extends RuntimeException
 	public String toString()
 	{
 		// Assumes a non-null cause, since getCause() is dereferenced.
-		String descr = this.getClass().getName() + "[" + "caused by " + this.getCause().getClass().getName() + "]";
+		String descr = this.getClass().getName() + "[caused by " + this.getCause().getClass().getName() + "]";
 		
 		// With the single-argument constructor, Throwable sets the message to the cause's
 		// toString().

@@ -114,10 +114,7 @@ public class SimplePaginator implements Pageable {
 		// origin is one imageable width right and one imageable height down.
 		xFudge = (pageIndex%getNumberOfPagesX())*getPageFormat().getImageableWidth(); 
 		yFudge = (pageIndex/getNumberOfPagesX())*getPageFormat().getImageableHeight();
-		
-		Point2D.Double	origin;
-		origin = new Point2D.Double(xFudge, yFudge);
-		return new TranslatedPrintable( printable, origin );
+		return new TranslatedPrintable( printable, new Point2D.Double(xFudge, yFudge) );
 	}
 
 }

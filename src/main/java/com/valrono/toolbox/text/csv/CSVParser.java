@@ -67,7 +67,6 @@ import java.util.List;
 		StringBuffer tokenBuffer;
 		char delimiter = csvString.charAt(startIndex);
 		int stopIndex;
-		int nChars = csvString.length();
 		int pos = startIndex + 1;
 
 		tokenBuffer = new StringBuffer();
@@ -125,12 +124,10 @@ import java.util.List;
 
 	protected int parseSimpleValue(int startIndex) {
 		int separatorIndex = csvString.indexOf(separator, startIndex);
-		int stopIndex;
 		if (separatorIndex < 0) {
 			separatorIndex = csvString.length();
 		}
-		stopIndex = separatorIndex;
-		storeValue(csvString.substring(startIndex, stopIndex).trim());
+		storeValue(csvString.substring(startIndex, separatorIndex).trim());
 		// When no separator is left this passes nChars, so the next call ends the loop.
 		return separatorIndex + separator.length();
 	}

@@ -68,9 +68,9 @@ public class SimpleTextWindowView extends JFrameApplicationView {
 
 	protected JTextComponent constructUnstyledTextComponent() { 
 		// Shares the app's document as the model, so text written to it shows here directly.
-		JTextComponent textArea = new JTextArea(getTextHolder());
-		((JTextArea) textArea).setLineWrap(true);
-		((JTextArea) textArea).setWrapStyleWord(true);
+		JTextArea textArea = new JTextArea(getTextHolder());
+		textArea.setLineWrap(true);
+		textArea.setWrapStyleWord(true);
 		return textArea;
 	}
 
