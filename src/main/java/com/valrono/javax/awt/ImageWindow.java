@@ -66,7 +66,7 @@ public class ImageWindow extends Window {
 		if (getImage() != null) {
 			g.drawImage(getImage(),0, 0, this);
 			// This is set only after a non-null image has been drawn.
-			isImagePainted(true);
+			setImagePainted(true);
 		}
 	}
 	
@@ -158,11 +158,11 @@ public class ImageWindow extends Window {
 	}
 
 	/**
-	 * Sets the isImagePainted
-	 * @param isImagePainted The isImagePainted to set
+	 * Sets the imagePainted
+	 * @param imagePainted The imagePainted to set
 	 */
-	void isImagePainted(boolean isImagePainted) {
-		this.imagePainted = isImagePainted;
+	void setImagePainted(boolean imagePainted) {
+		this.imagePainted = imagePainted;
 	}
 
 }

@@ -75,8 +75,8 @@ public class TableRow extends Vector {
 	protected void setColumnValues(Collection columnValues) {
 		// Clearing first means three old columns replaced by two new ones leave two, not three.
 		clearColumns();	// entirely replace the current values
-		for (Object value : columnValues) {
-			add(value);
+		for (Object columnValue : columnValues) {
+			add(columnValue);
 		}
 	}
 	
