@@ -225,7 +225,8 @@ public class FileSystemServices
 			{
 			    deleteFileSystemElement(aDirectory, operationStatus);
 			}
-		}	}
+		}
+	}
 
 	public
 	FileSystemOperationResult

@@ -13,7 +13,7 @@ import javax.swing.JTextArea;
 public class MessageDialog {
 	
 	/**
-	 * Used to designate that the dialog ufer responded with an accepted result.
+	 * Used to designate that the dialog user responded with an accepted result.
 	 */
 	public static final int RESULT_ACCEPTED = 0;
 	

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Utility class for determining/tokenizing substrings within a CSV value.
  */
-	public class CSVParser {
+public class CSVParser {
 	// INSTANCE VARIABLES
 	protected static final int NOT_FOUND_INDEX = -1;
 	protected String separator;

@@ -22,6 +22,9 @@ public class SimpleTextWindowView extends JFrameApplicationView {
 	protected JScrollPane textPaneScroller;
 	protected JTextComponent textPane;
 	// CONSTRUCTION AND INITIALIZATION
+	/**
+	 * Empty hook; subclasses add listeners here once the components exist.
+	 */
 	protected void configureConnections() {
 	}
 
@@ -29,9 +32,6 @@ public class SimpleTextWindowView extends JFrameApplicationView {
 		configureAppNameWindowTitle();
 	}
 
-	/**
-	 * Empty hook; subclasses add listeners here once the components exist.
-	 */
 	protected void constructComponents() {
 		JPanel contentPanel = constructContentPanel();
 		textPane = constructTextComponent();
